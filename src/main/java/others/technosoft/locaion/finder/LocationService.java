@@ -97,8 +97,8 @@ public class LocationService extends Service {
 	private void GetAddress(double lat, double lng) {
 
 		today.setToNow();
-		// Time.month counts from 0 (January is 0) and no field is padded.
-		String Day = today.monthDay + "/" + today.month + "/" + today.year;
+		// Time.month counts from 0 (January is 0), so one is added; no field is padded.
+		String Day = today.monthDay + "/" + (today.month + 1) + "/" + today.year;
 		// %k gives the hour 0-23, space padded.
 		String Time = today.format("%k:%M:%S");
 

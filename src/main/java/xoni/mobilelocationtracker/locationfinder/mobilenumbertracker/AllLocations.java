@@ -75,7 +75,7 @@ public class AllLocations extends Activity {
 	private void ExecuteURL() {
 		// Searches within a 10000 m (10 km) radius of the origin; lat and lng go in exactly as
 		// received in the extras.
-		String StationUrl = "https://maps.googleapis.com/maps/api/place/search/json?"
+		String StationUrl = StaticInfo.MAPS_API + "place/search/json?"
 				+ "keyword="
 				+ keyword
 				+ "&"
