@@ -1,6 +1,7 @@
 package xoni.mobilelocationtracker.locationfinder.mobilenumbertracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,10 +117,13 @@ public class PlacesAndRoutesTest {
 	}
 
 	@Test
-	public void anEmptyAnswerSaysNothingWasFound() {
+	public void anEmptyAnswerSaysNothingWasFoundAndABrokenOneClosesTheList() {
 		AllLocations places = search("");
 		assertNull(((ListView) places.findViewById(R.id.placesList)).getAdapter());
 		assertEquals("No ATM found", ShadowToast.getTextOfLatestToast());
+		assertFalse(places.isFinishing());
+
+		assertTrue(search("{\"name\": \"No geometry\"}").isFinishing());
 	}
 
 	@Test
@@ -140,12 +144,17 @@ public class PlacesAndRoutesTest {
 		assertEquals(Arrays.asList(new LatLng(38.5, -120.2), new LatLng(40.7, -120.95),
 				new LatLng(43.252, -126.453)), map.polylines.get(0).points);
 
+		answer = "{\"status\": \"INVALID_REQUEST\", \"routes\": []}";
 		map.clickListener.onMapClick(new LatLng(1, 1));
 		assertEquals(1, map.markers.size());
 		assertTrue(map.polylines.isEmpty());
-
-		Device.offline();
 		map.clickListener.onMapClick(new LatLng(2, 2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("No route found", ShadowToast.getTextOfLatestToast());
+
+		map.clickListener.onMapClick(new LatLng(3, 3));
+		Device.offline();
+		map.clickListener.onMapClick(new LatLng(4, 4));
 		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, map.markers.size());
 		assertTrue(map.polylines.isEmpty());
