@@ -107,6 +107,7 @@ public class LocationService extends Service {
 			// At most one address is requested.
 			addresses = geocoder.getFromLocation(lat, lng, 1);
 		} catch (IOException e) {
+			addresses = null;
 			Message("Sorry error occured");
 			e.printStackTrace();
 		}

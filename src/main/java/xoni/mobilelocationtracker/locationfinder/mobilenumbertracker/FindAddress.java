@@ -116,6 +116,7 @@ public class FindAddress extends FragmentActivity {
 		try {
 			addresses = geocoder.getFromLocation(latitude, longitude, 1);
 		} catch (IOException e) {
+			addresses = null;
 			Message("Sorry error occured");
 			e.printStackTrace();
 			finish();

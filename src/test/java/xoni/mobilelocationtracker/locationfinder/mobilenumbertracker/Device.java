@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -50,6 +51,7 @@ class Device {
 	/** What every geocoder finds for any point: one address, or none when street is null. */
 	static void address(String street, String city, String country) {
 		Geocoding.found.clear();
+		Geocoding.fails = false;
 		if (street != null) {
 			Address a = new Address(Locale.getDefault());
 			a.setAddressLine(0, street);
@@ -59,13 +61,20 @@ class Device {
 		}
 	}
 
-	/** The geocoder of a screen or the service, which makes its own: answers what address() set. */
+	/**
+	 * The geocoder of a screen or the service, which makes its own: answers what address() set, or
+	 * fails as a lost network does.
+	 */
 	@Implements(Geocoder.class)
 	public static class Geocoding {
 		static final List<Address> found = new ArrayList<Address>();
+		static boolean fails;
 
 		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
+		protected List<Address> getFromLocation(double lat, double lng, int max) throws IOException {
+			if (fails) {
+				throw new IOException("network lost");
+			}
 			return new ArrayList<Address>(found);
 		}
 	}

@@ -41,6 +41,7 @@ import others.technosoft.locaion.finder.LocationService;
 public class VisitedLocationsTest {
 	SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(Device.app());
 	ShadowAlarmManager alarms = shadowOf((AlarmManager) Device.app().getSystemService(Context.ALARM_SERVICE));
+	ServiceController<LocationService> service;
 
 	Settings open() {
 		return Robolectric.buildActivity(Settings.class).setup().get();
@@ -81,11 +82,14 @@ public class VisitedLocationsTest {
 		assertEquals(LocationService.class.getName(), alarm.getComponent().getClassName());
 		SystemClock.setCurrentTimeMillis(Calendar.getInstance().getTimeInMillis());
 		Device.gps();
-		ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, alarm).create();
+		service = Robolectric.buildService(LocationService.class, alarm).create();
 		Device.gps().simulateLocation(Device.location(51.5034, -0.1276));
 		shadowOf(Looper.getMainLooper()).idle();
 		service.startCommand(0, 1);
+		return rows();
+	}
 
+	List<String> rows() {
 		List<String> rows = new ArrayList<String>();
 		Cursor c = new DBHelper(Device.app()).queryName();
 		while (c.moveToNext()) {
@@ -122,5 +126,14 @@ public class VisitedLocationsTest {
 		Device.address("10 Downing St", "London", "UK");
 		Device.offline();
 		assertTrue(record().isEmpty());
+	}
+
+	@Test
+	public void aFailedLookupStoresNoEarlierAddress() {
+		Device.address("10 Downing St", "London", "UK");
+		assertEquals(1, record().size());
+		Device.Geocoding.fails = true;
+		service.startCommand(0, 2);
+		assertEquals(1, rows().size());
 	}
 }
