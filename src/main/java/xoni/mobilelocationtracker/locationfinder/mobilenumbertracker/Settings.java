@@ -109,10 +109,10 @@ public class Settings extends Activity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                 case R.id.five:
-                     // An interval is saved and applied only while the service switch is on;
-                     // otherwise the choice is shown but not stored.
+                     // An interval is saved at once, so switching the service on later uses the
+                     // one shown; it is applied only while the service switch is on.
+                     saveData("Duration", Fife_Minutes, Settings.this);
                      if (mySwitch.isChecked()) {
-                         saveData("Duration", Fife_Minutes, Settings.this);
                          StartMethod(convetToInt(Fife_Minutes));
                          // The screen closes right after a new interval is applied.
                          finish();
@@ -122,8 +122,8 @@ public class Settings extends Activity {
                      break;
                      
                 case R.id.ten:
+                    saveData("Duration", Ten_Minutes, Settings.this);
                     if (mySwitch.isChecked()) {
-                         saveData("Duration", Ten_Minutes, Settings.this);
                          StartMethod(convetToInt(Ten_Minutes));
                          finish();
                      } else {
@@ -133,8 +133,8 @@ public class Settings extends Activity {
 
                      break;
                 case R.id.fifteen:
+                    saveData("Duration", Fifteen_Minutes, Settings.this);
                     if (mySwitch.isChecked()) {
-                         saveData("Duration", Fifteen_Minutes, Settings.this);
                          StartMethod(convetToInt(Fifteen_Minutes));
                          finish();
                      } else {
@@ -143,8 +143,8 @@ public class Settings extends Activity {
 
                     break;
                 case R.id.twenty:
+                    saveData("Duration", Twenty_Minutes, Settings.this);
                     if (mySwitch.isChecked()) {
-                         saveData("Duration", Twenty_Minutes, Settings.this);
                          StartMethod(convetToInt(Twenty_Minutes));
                          finish();
                      } else {
@@ -154,8 +154,8 @@ public class Settings extends Activity {
 
                     break;
                 case R.id.twentyfive:
+                    saveData("Duration", TwentyFive_Minutes, Settings.this);
                     if (mySwitch.isChecked()) {
-                         saveData("Duration", TwentyFive_Minutes, Settings.this);
                          StartMethod(convetToInt(TwentyFive_Minutes));
                          finish();
                      } else {
@@ -164,8 +164,8 @@ public class Settings extends Activity {
                     
                     break;
                 case R.id.thirty:
+                    saveData("Duration", Thirty_Minutes, Settings.this);
                     if (mySwitch.isChecked()) {
-                         saveData("Duration", Thirty_Minutes, Settings.this);
                          StartMethod(convetToInt(Thirty_Minutes));
                          finish();
                      } else {

@@ -54,12 +54,12 @@ public class VisitedLocationsTest {
 		assertFalse(service.isChecked());
 		settings.findViewById(R.id.fifteen).performClick();
 		assertEquals("Switch On the Service above first", ShadowToast.getTextOfLatestToast());
-		assertFalse(saved.contains("Duration"));
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
 
 		service.setChecked(true);
 		assertEquals("ON", saved.getString("Status", ""));
-		assertEquals("300000", saved.getString("Duration", ""));
-		assertEquals(300000, alarms.getScheduledAlarms().get(0).getIntervalMs());
+		assertEquals("900000", saved.getString("Duration", ""));
+		assertEquals(900000, alarms.getScheduledAlarms().get(0).getIntervalMs());
 
 		settings.findViewById(R.id.ten).performClick();
 		assertEquals("600000", saved.getString("Duration", ""));
